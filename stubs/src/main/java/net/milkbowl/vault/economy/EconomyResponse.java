@@ -1,0 +1,5 @@
+// Stand-in.
+package net.milkbowl.vault.economy;
+
+public class EconomyResponse {
+}

@@ -1,0 +1,5 @@
+// Stand-in.
+package net.milkbowl.vault.permission;
+
+public abstract class Permission {
+}

@@ -1,0 +1,7 @@
+// Stand-in.
+package org.bukkit.persistence;
+
+public interface PersistentDataHolder {
+
+	PersistentDataContainer getPersistentDataContainer();
+}

@@ -1,0 +1,8 @@
+// Stand-in.
+package org.bukkit.persistence;
+
+public interface PersistentDataType<P, C> {
+
+	PersistentDataType<String, String> STRING = new PersistentDataType<>() {
+	};
+}
