@@ -5,10 +5,6 @@ public enum Material {
 	AIR, PAPER;
 
 	public static Material getMaterial(String name) {
-		try {
-			return valueOf(name);
-		} catch (IllegalArgumentException e) {
-			return null;
-		}
+		return valueOf(name);
 	}
 }

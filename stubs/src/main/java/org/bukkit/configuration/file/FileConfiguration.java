@@ -20,8 +20,7 @@ public abstract class FileConfiguration {
 	}
 
 	public void set(String path, Object value) {
-		int dot = path.lastIndexOf('.');
-		((Map<String, Object>) (dot < 0 ? values : get(path.substring(0, dot)))).put(path.substring(dot + 1), value);
+		values.put(path, value);
 	}
 
 	public boolean isSet(String path) {
