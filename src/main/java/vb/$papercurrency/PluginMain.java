@@ -141,6 +141,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
 			}
 			return true;
 		} else {
@@ -227,7 +228,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 				((List) PERSISTENT_VARIABLES.get("uuid")).remove(((PersistentDataHolder) (event.getItem()).getItemMeta()).getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.uuid"), PersistentDataType.STRING));
 				(event.getItem()).setAmount((int) ((event.getItem()).getAmount() - 1.0));
 				event.getPlayer().sendMessage(String.valueOf(netAmount) + ChatColor.translateAlternateColorCodes('&', String.valueOf(getInstance().getConfig().get("pc.message.redeem"))));
-			} else {
+			} else if (((PersistentDataHolder) (event.getItem()).getItemMeta()).getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.uuid"), PersistentDataType.STRING) != null) {
 				// Unknown note id: treat as a duplicated note
 				Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', String.valueOf(getInstance().getConfig().get("pc.message.dupe"))) + event.getPlayer().getName());
 				(event.getItem()).setAmount((int) ((event.getItem()).getAmount() - 1.0));

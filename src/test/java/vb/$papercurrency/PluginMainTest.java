@@ -22,7 +22,7 @@ public class PluginMainTest {
 		new ProcessBuilder("rm", "-rf", "plugins").start().waitFor();
 		PluginMain.vaultEconomy = null;
 		System.setOut(new PrintStream(output));
-		server = new StandInServer("target/classes", "Alex=500", "Bob=0");
+		server = new StandInServer("target/classes", "Alex=500", "Bob=50");
 	}
 
 	private String run(String... lines) throws Exception {
@@ -66,10 +66,13 @@ public class PluginMainTest {
 
 	@Test
 	public void duplicate() throws Exception {
-		run("console /pc x Bob 25");
-		assertTrue(run("Bob click").matches("\\[broadcast] .*Bob\n\\[console runs] /ban Bob Duplicate note\n"));
+		server.dropItem(server.getPlayer("Bob").getLocation(), new org.bukkit.inventory.ItemStack(org.bukkit.Material.PAPER));
+		assertEquals("", run("Bob click"));
+		run("Alex /papercurrency w 100", "Bob /papercurrency w 50");
+		PluginMain.PERSISTENT_VARIABLES.set("uuid", java.util.List.of());
+		assertTrue(run("Alex click").matches("\\[broadcast] .*Alex\n\\[console runs] /ban Alex Duplicate note\n"));
 		Files.writeString(config, Files.readString(config).replace("true", "false"));
-		run("console /pcreload", "console /pc x Bob 25");
+		run("console /pcreload");
 		assertTrue(run("Bob click").matches("\\[broadcast] .*Bob\n"));
 	}
 
