@@ -201,7 +201,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 
 	public static Economy getVaultEconomy() {
 		if (vaultEconomy == null) {
-			vaultEconomy = (Economy) Bukkit.getServicesManager().getRegistration(Economy.class).getProvider();
+			vaultEconomy = Bukkit.getServicesManager().getRegistration(Economy.class).getProvider();
 		}
 		return vaultEconomy;
 	}
@@ -220,15 +220,15 @@ public class PluginMain extends JavaPlugin implements Listener {
 		Object netAmount = null;
 		if (checkEquals(event.getMaterial(), Material.getMaterial(String.valueOf(getInstance().getConfig().get("pc.item")))) && (checkEquals(event.getAction(), Action.RIGHT_CLICK_AIR)
 				|| checkEquals(event.getAction(), Action.RIGHT_CLICK_BLOCK)) && event.getPlayer().hasPermission("pc.redeem")) {
-			if (((List) PERSISTENT_VARIABLES.get("uuid")).contains(((PersistentDataHolder) (event.getItem()).getItemMeta()).getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.uuid"), PersistentDataType.STRING))) {
-				amount = Double.parseDouble((String) ((PersistentDataHolder) (event.getItem()).getItemMeta()).getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.amount"), PersistentDataType.STRING));
+			if (((List) PERSISTENT_VARIABLES.get("uuid")).contains(event.getItem().getItemMeta().getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.uuid"), PersistentDataType.STRING))) {
+				amount = Double.parseDouble(event.getItem().getItemMeta().getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.amount"), PersistentDataType.STRING));
 				taxAmount = ((Number) amount).doubleValue() * Double.parseDouble(String.valueOf(getInstance().getConfig().get("pc.tax")));
 				netAmount = ((Number) amount).doubleValue() - ((Number) taxAmount).doubleValue();
-				getVaultEconomy().depositPlayer((OfflinePlayer) (event.getPlayer()), ((Number) netAmount).doubleValue());
-				((List) PERSISTENT_VARIABLES.get("uuid")).remove(((PersistentDataHolder) (event.getItem()).getItemMeta()).getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.uuid"), PersistentDataType.STRING));
+				getVaultEconomy().depositPlayer(event.getPlayer(), ((Number) netAmount).doubleValue());
+				((List) PERSISTENT_VARIABLES.get("uuid")).remove(event.getItem().getItemMeta().getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.uuid"), PersistentDataType.STRING));
 				(event.getItem()).setAmount((int) ((event.getItem()).getAmount() - 1.0));
 				event.getPlayer().sendMessage(String.valueOf(netAmount) + ChatColor.translateAlternateColorCodes('&', String.valueOf(getInstance().getConfig().get("pc.message.redeem"))));
-			} else if (((PersistentDataHolder) (event.getItem()).getItemMeta()).getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.uuid"), PersistentDataType.STRING) != null) {
+			} else if (event.getItem().getItemMeta().getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.uuid"), PersistentDataType.STRING) != null) {
 				// Unknown note id: treat as a duplicated note
 				Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', String.valueOf(getInstance().getConfig().get("pc.message.dupe"))) + event.getPlayer().getName());
 				(event.getItem()).setAmount((int) ((event.getItem()).getAmount() - 1.0));
