@@ -34,7 +34,6 @@ import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
-import org.bukkit.persistence.PersistentDataHolder;
 import org.bukkit.persistence.PersistentDataType;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -75,7 +74,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 	@Override
 	public boolean onCommand(CommandSender commandSender, Command command, String label, String[] commandArgs) {
 		if (command.getName().equalsIgnoreCase("pc")) {
-			Object amount = null;
+			String amount = null;
 			Object playerName = null;
 			try {
 				playerName = commandArgs.length > 1 ? commandArgs[1] : null;
@@ -88,7 +87,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 											ChatColor.translateAlternateColorCodes('&',
 													(ChatColor.translateAlternateColorCodes('&', "&2$&6") + String.valueOf(amount)
 															+ String.valueOf(getInstance().getConfig().get("pc.name")))),
-											new ArrayList<>(Arrays.asList((String) amount,
+											new ArrayList<>(Arrays.asList(amount,
 													ChatColor.translateAlternateColorCodes('&', (ChatColor.translateAlternateColorCodes('&', "&7by")
 															+ String.valueOf(commandSender.getName()))),
 													ChatColor.translateAlternateColorCodes('&',
@@ -111,8 +110,8 @@ public class PluginMain extends JavaPlugin implements Listener {
 			return true;
 		} else if (command.getName().equalsIgnoreCase("papercurrency")) {
 			Object amount = null;
-			Object itemMeta = null;
-			Object item = null;
+			ItemMeta itemMeta = null;
+			ItemStack item = null;
 			try {
 				amount = commandArgs.length > 1 ? commandArgs[1] : null;
 				if (Double.parseDouble(String.valueOf(amount)) <= Double.parseDouble(String.valueOf(getInstance().getConfig().get("pc.max")))
@@ -126,16 +125,16 @@ public class PluginMain extends JavaPlugin implements Listener {
 									ChatColor.translateAlternateColorCodes('&',
 											((ChatColor.translateAlternateColorCodes('&', String.valueOf(getInstance().getConfig().get("pc.message.lore3"))) + String.valueOf(commandSender.getName())))),
 									ChatColor.translateAlternateColorCodes('&', String.valueOf(getInstance().getConfig().get("pc.message.lore1"))))));
-					itemMeta = ((ItemStack) item).getItemMeta();
-					((PersistentDataHolder) itemMeta).getPersistentDataContainer().set(new NamespacedKey(getInstance(), "item.uuid"), PersistentDataType.STRING,
+					itemMeta = item.getItemMeta();
+					itemMeta.getPersistentDataContainer().set(new NamespacedKey(getInstance(), "item.uuid"), PersistentDataType.STRING,
 							String.valueOf(UUID.randomUUID()));
-					((PersistentDataHolder) itemMeta).getPersistentDataContainer().set(new NamespacedKey(getInstance(), "item.amount"), PersistentDataType.STRING,
+					itemMeta.getPersistentDataContainer().set(new NamespacedKey(getInstance(), "item.amount"), PersistentDataType.STRING,
 							String.valueOf(amount));
-					(((ItemStack) item)).setItemMeta((ItemMeta) itemMeta);
+					item.setItemMeta(itemMeta);
 					// Remember the note's id so only issued notes can be redeemed
-					((List) PERSISTENT_VARIABLES.get("uuid")).add(((PersistentDataHolder) itemMeta).getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.uuid"), PersistentDataType.STRING));
+					((List) PERSISTENT_VARIABLES.get("uuid")).add(itemMeta.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.uuid"), PersistentDataType.STRING));
 					((Entity) commandSender).getWorld()
-							.dropItem(((Entity) commandSender).getLocation(), (ItemStack) item);
+							.dropItem(((Entity) commandSender).getLocation(), item);
 				} else {
 					commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&', String.valueOf(getInstance().getConfig().get("pc.message.amount"))) + String.valueOf(amount));
 				}
@@ -215,16 +214,16 @@ public class PluginMain extends JavaPlugin implements Listener {
 
 	@EventHandler(priority = EventPriority.NORMAL)
 	public void event1(PlayerInteractEvent event) throws Exception {
-		Object amount = null;
-		Object taxAmount = null;
-		Object netAmount = null;
+		double amount = 0;
+		double taxAmount = 0;
+		double netAmount = 0;
 		if (checkEquals(event.getMaterial(), Material.getMaterial(String.valueOf(getInstance().getConfig().get("pc.item")))) && (checkEquals(event.getAction(), Action.RIGHT_CLICK_AIR)
 				|| checkEquals(event.getAction(), Action.RIGHT_CLICK_BLOCK)) && event.getPlayer().hasPermission("pc.redeem")) {
 			if (((List) PERSISTENT_VARIABLES.get("uuid")).contains(event.getItem().getItemMeta().getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.uuid"), PersistentDataType.STRING))) {
 				amount = Double.parseDouble(event.getItem().getItemMeta().getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.amount"), PersistentDataType.STRING));
-				taxAmount = ((Number) amount).doubleValue() * Double.parseDouble(String.valueOf(getInstance().getConfig().get("pc.tax")));
-				netAmount = ((Number) amount).doubleValue() - ((Number) taxAmount).doubleValue();
-				getVaultEconomy().depositPlayer(event.getPlayer(), ((Number) netAmount).doubleValue());
+				taxAmount = amount * Double.parseDouble(String.valueOf(getInstance().getConfig().get("pc.tax")));
+				netAmount = amount - taxAmount;
+				getVaultEconomy().depositPlayer(event.getPlayer(), netAmount);
 				((List) PERSISTENT_VARIABLES.get("uuid")).remove(event.getItem().getItemMeta().getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.uuid"), PersistentDataType.STRING));
 				(event.getItem()).setAmount((int) ((event.getItem()).getAmount() - 1.0));
 				event.getPlayer().sendMessage(String.valueOf(netAmount) + ChatColor.translateAlternateColorCodes('&', String.valueOf(getInstance().getConfig().get("pc.message.redeem"))));
