@@ -53,7 +53,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 		this.saveDefaultConfig();
 		PERSISTENT_VARIABLES = YamlConfiguration.loadConfiguration(new File(this.getDataFolder(), "data.yml"));
 		try {
-			Metrics metrics = new Metrics(getInstance(), 17810);
+			new Metrics(getInstance(), 17810);
 			if (PERSISTENT_VARIABLES.get("uuid") == null) {
 				PERSISTENT_VARIABLES.set("uuid", new ArrayList<>());
 			}
