@@ -213,7 +213,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 	}
 
 	@EventHandler(priority = EventPriority.NORMAL)
-	public void event1(PlayerInteractEvent event) throws Exception {
+	public void onPlayerInteract(PlayerInteractEvent event) throws Exception {
 		double amount = 0;
 		double taxAmount = 0;
 		double netAmount = 0;
